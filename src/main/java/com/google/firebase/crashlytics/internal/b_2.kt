@@ -1,0 +1,493 @@
+package com.google.firebase.crashlytics.internal
+
+import B4.d_2
+import E0.N_2
+import K2.f_2
+import K2.n_2
+import N7.g_2
+import U6.c_2
+import Y0.G
+import Z2.e_2
+import android.util.Base64
+import android.util.Log
+import c3.j_2
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener
+import com.android.billingclient.api.AlternativeBillingOnlyAvailabilityListener
+import com.android.billingclient.api.AlternativeBillingOnlyInformationDialogListener
+import com.android.billingclient.api.AlternativeBillingOnlyReportingDetails
+import com.android.billingclient.api.AlternativeBillingOnlyReportingDetailsListener
+import com.android.billingclient.api.BillingConfig
+import com.android.billingclient.api.BillingConfigResponseListener
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.ConsumeResponseListener
+import com.android.billingclient.api.InAppMessageResponseListener
+import com.android.billingclient.api.InAppMessageResult
+import com.android.billingclient.api.Purchase
+import com.android.billingclient.api.PurchasesResponseListener
+import com.android.billingclient.api.UserChoiceBillingListener
+import com.android.billingclient.api.UserChoiceDetails
+import com.google.android.gms.internal.ads.P0_2
+import com.google.firebase.crashlytics.internal.common.SessionReportingCoordinator
+import com.google.firebase.crashlytics.internal.common.Utils
+import com.google.firebase.inject.Deferred
+import com.google.firebase.inject.Provider
+import com.google.firebase.sessions.EventGDTLogger
+import com.google.firebase.sessions.SessionEvent
+import h7.k
+import i3.i_2
+import j3.h_2
+import j7.B_2
+import j7.M_2
+import j7.O_2
+import j7.P_2
+import j7.Q_2
+import j7.l_2
+import j7.o_2
+import j7.s_2
+import j7.t_2
+import java.util.ArrayList
+import java.util.HashMap
+import java.util.concurrent.CountDownLatch
+import n.E_2
+
+/**
+ * Shared callback implementation; [taskType] selects which behaviour runs against [target].
+ */
+class b_2(
+    val taskType: Int,
+    val target: Any?
+) : Deferred.DeferredHandler<Any?>,
+    B4.a_2<Any?, Any?>,
+    e_2<Any?, Any?>,
+    B4.e_2<Any?>,
+    d_2,
+    k3.b_2<Any?>,
+    UserChoiceBillingListener,
+    AlternativeBillingOnlyReportingDetailsListener,
+    BillingConfigResponseListener,
+    InAppMessageResponseListener,
+    PurchasesResponseListener,
+    AcknowledgePurchaseResponseListener,
+    ConsumeResponseListener,
+    AlternativeBillingOnlyInformationDialogListener,
+    AlternativeBillingOnlyAvailabilityListener,
+    g1.d_2,
+    c_2<Any?> {
+
+    override fun apply(o: Any?): Any? {
+        return EventGDTLogger.a(target as EventGDTLogger, o as SessionEvent)
+    }
+
+    override fun then(h: B4.h_2<Any?>): Any? {
+        // taskType 1 expects a SessionReportingCoordinator target, and every other value expects a
+        // CountDownLatch. A target of the wrong type fails the cast with ClassCastException.
+        return when (taskType) {
+            1 -> SessionReportingCoordinator.b(target as SessionReportingCoordinator, h)
+            else -> Utils.b(target as CountDownLatch, h)
+        }
+    }
+
+    // Scales the value by scale / 1e6 and clamps it to [0, limit - 1].
+    override fun g(l: Long): Long {
+        val provider = target as P0_2
+        val scale = provider.e
+        val limit = provider.j
+        // The product is formed before dividing so small scales are not lost to integer
+        // truncation. For example, l = 4 with scale 250,000 gives 1,000,000 / 1,000,000 = 1, where
+        // dividing first would give 0. With limit 100, a result of 150 is clamped to 99.
+        return N_2.k(l * scale / 1000000L, 0L, limit - 1L)
+    }
+
+    override fun handle(provider: Provider<Any?>) {
+        RemoteConfigDeferredProxy.a(target as CrashlyticsRemoteConfigListener, provider)
+    }
+
+    override fun n(e: Exception) {
+        // Every exception reaching this handler is reported as AUTHORIZE_FAILURE, carrying the
+        // exception message, which may be null.
+        val error = h7.a_2(h7.b_2.AUTHORIZE_FAILURE, e.message, null)
+        f_2.m(target as k, error)
+    }
+
+    override fun onAcknowledgePurchaseResponse(result: BillingResult) {
+        P_2.a(Q_2.a(result), target as k)
+    }
+
+    override fun onAlternativeBillingOnlyAvailabilityResponse(result: BillingResult) {
+        P_2.a(Q_2.a(result), target as k)
+    }
+
+    override fun onAlternativeBillingOnlyInformationDialogResponse(result: BillingResult) {
+        P_2.a(Q_2.a(result), target as k)
+    }
+
+    override fun onAlternativeBillingOnlyTokenResponse(
+        result: BillingResult,
+        details: AlternativeBillingOnlyReportingDetails?
+    ) {
+        val result2 = Q_2.a(result)
+        // A missing details object yields an empty token instead of a null one.
+        val token = details?.externalTransactionToken ?: ""
+        val response = l_2(result2, token)
+        P_2.a(response, target as k)
+    }
+
+    override fun onBillingConfigResponse(result: BillingResult, config: BillingConfig?) {
+        val result2 = Q_2.a(result)
+        // A missing config yields an empty country code instead of a null one.
+        val country = config?.countryCode ?: ""
+        val response = o_2(result2, country)
+        P_2.a(response, target as k)
+    }
+
+    override fun onConsumeResponse(result: BillingResult, purchaseToken: String?) {
+        P_2.a(Q_2.a(result), target as k)
+    }
+
+    override fun onInAppMessageResponse(inAppMessageResult: InAppMessageResult) {
+        // Only response code 1 reports an updated subscription status. Every other code, including
+        // errors, maps to NO_ACTION_NEEDED.
+        val subStatus = when (inAppMessageResult.responseCode) {
+            1 -> s_2.SUBSCRIPTION_STATUS_UPDATED
+            else -> s_2.NO_ACTION_NEEDED
+        }
+        val response = t_2(subStatus, inAppMessageResult.purchaseToken)
+        P_2.a(response, target as k)
+    }
+
+    override fun onQueryPurchasesResponse(result: BillingResult, list: List<Purchase>) {
+        val result2 = Q_2.a(result)
+        // The purchases are converted as a whole list and paired with the converted result in a
+        // single response.
+        val purchaseList = Q_2.b(list)
+        val response = j7.G(result2, purchaseList)
+        P_2.a(response, target as k)
+    }
+
+    override fun userSelectedAlternativeBilling(userChoiceDetails: UserChoiceDetails) {
+        val originalExternalTransactionId = userChoiceDetails.originalExternalTransactionId
+        val externalTransactionToken: String = userChoiceDetails.externalTransactionToken
+        val products: List<UserChoiceDetails.Product> = userChoiceDetails.products
+        val productList = ArrayList<j7.N_2>(products.size)
+
+        for (product in products) {
+            val id: String = product.id
+            val offerToken = product.offerToken
+            val type: String = product.type
+            // Only the exact type "subs" maps to SUBS. "inapp" and any unrecognised type string
+            // both map to INAPP.
+            val productType = if (type == "inapp" || type != "subs") B_2.INAPP else B_2.SUBS
+            productList.add(j7.N_2(id, offerToken, productType))
+        }
+
+        // The transaction id, the product list and the token are passed in this order to match the
+        // M_2 constructor.
+        val arg = M_2(originalExternalTransactionId, productList, externalTransactionToken)
+
+        val tmp = g_2(2)
+        val tmp2 = O_2(tmp, 0)
+        val api = target as j7.g_2
+
+        val channelSuffix = ""
+        val channelName =
+            "dev.flutter.pigeon.in_app_purchase_android.InAppPurchaseCallbackApi.userSelectedalternativeBilling" + channelSuffix
+        val codec = j7.g_2.b.a() as U6.l_2
+        // The channel name must match the name the receiving side listens on, or the call is not
+        // delivered.
+        val channel = K2.i_2(api.a, channelName, codec, null)
+
+        val list = a.a_2.t(arg)
+        channel.A(list, j7.f_2(tmp2, channelName, 2))
+    }
+
+    override fun s(o: Any?) {
+        // Value 23 handles the removeStrongReference reply. Values 24 to 28 and every other value
+        // handle a pigeon_newInstance reply, and any unmatched value falls through to the
+        // CustomViewCallback branch.
+        when (taskType) {
+            23 -> {
+                val identifier = (target as q7.h_2).a
+                if (o is List<*>) {
+                    // A list reply carries an error as code, message and details, in that order. A
+                    // list of one element or fewer is treated as success and nothing is reported.
+                    if (o.size > 1) {
+                        val code = o[0] as String
+                        val message = o[1] as String
+                        val details = o[2] as String?
+                        B2.r_2.g(q7.a_2(code, message, details))
+                        Log.e(
+                            "PigeonProxyApiRegistrar",
+                            "Failed to remove Dart strong reference with identifier: " + identifier
+                        )
+                    }
+                } else {
+                    B2.r_2.g(
+                        q7.a_2(
+                            "channel-error",
+                            "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.PigeonInternalInstanceManager.removeStrongReference'.",
+                            ""
+                        )
+                    )
+                    Log.e(
+                        "PigeonProxyApiRegistrar",
+                        "Failed to remove Dart strong reference with identifier: " + identifier
+                    )
+                }
+            }
+            24 -> {
+                val instance = (target as q7.f_2).b
+                if (o is List<*>) {
+                    if (o.size > 1) {
+                        val code = o[0] as String
+                        val message = o[1] as String
+                        val details = o[2] as String?
+                        E_2.q(q7.a_2(code, message, details), "AndroidMessage", instance)
+                    }
+                } else {
+                    E_2.o(
+                        "channel-error",
+                        "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.AndroidMessage.pigeon_newInstance'.",
+                        "",
+                        "AndroidMessage",
+                        instance
+                    )
+                }
+            }
+            25 -> {
+                val instance = (target as q7.f_2).b
+                if (o is List<*>) {
+                    if (o.size > 1) {
+                        val code = o[0] as String
+                        val message = o[1] as String
+                        val details = o[2] as String?
+                        E_2.q(q7.a_2(code, message, details), "Certificate", instance)
+                    }
+                } else {
+                    E_2.o(
+                        "channel-error",
+                        "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.Certificate.pigeon_newInstance'.",
+                        "",
+                        "Certificate",
+                        instance
+                    )
+                }
+            }
+            26 -> {
+                val instance = (target as q7.f_2).b
+                if (o is List<*>) {
+                    if (o.size > 1) {
+                        val code = o[0] as String
+                        val message = o[1] as String
+                        val details = o[2] as String?
+                        E_2.q(q7.a_2(code, message, details), "ClientCertRequest", instance)
+                    }
+                } else {
+                    E_2.o(
+                        "channel-error",
+                        "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.ClientCertRequest.pigeon_newInstance'.",
+                        "",
+                        "ClientCertRequest",
+                        instance
+                    )
+                }
+            }
+            27 -> {
+                val instance = (target as q7.f_2).b
+                if (o is List<*>) {
+                    if (o.size > 1) {
+                        val code = o[0] as String
+                        val message = o[1] as String
+                        val details = o[2] as String?
+                        E_2.q(q7.a_2(code, message, details), "ConsoleMessage", instance)
+                    }
+                } else {
+                    E_2.o(
+                        "channel-error",
+                        "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.ConsoleMessage.pigeon_newInstance'.",
+                        "",
+                        "ConsoleMessage",
+                        instance
+                    )
+                }
+            }
+            28 -> {
+                val instance = (target as q7.f_2).b
+                if (o is List<*>) {
+                    if (o.size > 1) {
+                        val code = o[0] as String
+                        val message = o[1] as String
+                        val details = o[2] as String?
+                        E_2.q(q7.a_2(code, message, details), "CookieManager", instance)
+                    }
+                } else {
+                    E_2.o(
+                        "channel-error",
+                        "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.CookieManager.pigeon_newInstance'.",
+                        "",
+                        "CookieManager",
+                        instance
+                    )
+                }
+            }
+            else -> {
+                val instance = (target as q7.f_2).b
+                if (o is List<*>) {
+                    if (o.size > 1) {
+                        val code = o[0] as String
+                        val message = o[1] as String
+                        val details = o[2] as String?
+                        E_2.q(q7.a_2(code, message, details), "CustomViewCallback", instance)
+                    }
+                } else {
+                    E_2.o(
+                        "channel-error",
+                        "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.CustomViewCallback.pigeon_newInstance'.",
+                        "",
+                        "CustomViewCallback",
+                        instance
+                    )
+                }
+            }
+        }
+    }
+
+    override fun onSuccess(o: Any?) {
+        // taskType 4 expects a Y7.b_2 target, and any other value expects an e0.a_2 target.
+        when (taskType) {
+            4 -> (target as Y7.b_2).invoke(o)
+            else -> (target as e0.a_2).invoke(o)
+        }
+    }
+
+    override fun a(): Any? {
+        return when (taskType) {
+            // Clears dropped-event records and stores the metrics upload time.
+            7 -> {
+                val store = (target as i3.h_2).i as h_2
+                val database = store.a()
+                // Both statements share one transaction. endTransaction in the finally block rolls
+                // back unless setTransactionSuccessful was reached, so the clear and the timestamp
+                // update commit together or not at all.
+                database.beginTransaction()
+                try {
+                    database.compileStatement("DELETE FROM log_event_dropped").execute()
+                    database.compileStatement(
+                        "UPDATE global_log_event_state SET last_metrics_upload_ms=" + store.b.j()
+                    ).execute()
+                    database.setTransactionSuccessful()
+                } finally {
+                    database.endTransaction()
+                }
+                null
+            }
+            // Loads the dropped-event counts into a metrics object.
+            8 -> {
+                val store = target as h_2
+                val ignoredValue = f3.a_2.e
+                // The builder starts from empty fields so that a table with no dropped events
+                // still produces metrics.
+                val builder = n_2()
+                builder.a = null
+                builder.b = ArrayList()
+                builder.c = null
+                builder.d = ""
+                val map = HashMap<Any?, Any?>()
+                val database = store.a()
+                database.beginTransaction()
+                try {
+                    // Each row is handed to the G callback together with the shared map and
+                    // builder. The resulting metrics are returned only after the transaction is
+                    // marked successful.
+                    val metrics = h_2.s(
+                        database.rawQuery(
+                            "SELECT log_source, reason, events_dropped_count FROM log_event_dropped",
+                            arrayOf<String>()
+                        ),
+                        G(6, store, map, builder)
+                    ) as f3.a_2
+                    database.setTransactionSuccessful()
+                    metrics
+                } finally {
+                    database.endTransaction()
+                }
+            }
+            // Records and deletes events older than the retention cutoff.
+            9 -> {
+                val store = target as h_2
+                // The cutoff is the current time minus the retention period. For example, now =
+                // 10,000 ms and a retention of 3,000 ms give a cutoff of 7,000, so only events
+                // stamped before 7,000 are affected.
+                val cutoff = store.b.j() - store.d.d
+                val database = store.a()
+                database.beginTransaction()
+                try {
+                    // The same argument array is used for both the count and the delete, so the
+                    // dropped counts recorded below match the rows removed within this
+                    // transaction.
+                    val args = arrayOf(cutoff.toString())
+                    val cursor = database.rawQuery(
+                        "SELECT COUNT(*), transport_name FROM events WHERE timestamp_ms < ? GROUP BY transport_name",
+                        args
+                    )
+                    try {
+                        while (cursor.moveToNext()) {
+                            val count = cursor.getInt(0)
+                            val transportName = cursor.getString(1)
+                            // Counts are recorded per transport as MESSAGE_TOO_OLD before the rows
+                            // are deleted. Once deleted, the rows can no longer be counted.
+                            store.h(count, f3.c_2.MESSAGE_TOO_OLD, transportName)
+                        }
+                    } finally {
+                        cursor.close()
+                    }
+                    // The number of deleted rows becomes the result of this task.
+                    val deleted = database.delete("events", "timestamp_ms < ?", args)
+                    database.setTransactionSuccessful()
+                    deleted
+                } finally {
+                    database.endTransaction()
+                }
+            }
+            // Schedules an upload for every transport context that still has events.
+            else -> {
+                // Contexts are read from the store held in uploader.b, and uploads are scheduled
+                // through uploader.c.
+                val uploader = target as i_2
+                val database = (uploader.b as h_2).a()
+                database.beginTransaction()
+                val contexts = try {
+                    val cursor = database.rawQuery(
+                        "SELECT distinct t._id, t.backend_name, t.priority, t.extras FROM transport_contexts AS t, events AS e WHERE e.context_id = t._id",
+                        arrayOf<String>()
+                    )
+                    val list = try {
+                        val result = ArrayList<j_2>()
+                        while (cursor.moveToNext()) {
+                            val builder = j_2.a()
+                            builder.Z(cursor.getString(1))
+                            builder.d = m3.a_2.b(cursor.getInt(2))
+                            val extras = cursor.getString(3)
+                            // Extras are stored Base64-encoded and decoded with the default flags.
+                            // A null column stays null rather than becoming an empty array.
+                            builder.c = if (extras == null) null else Base64.decode(extras, 0)
+                            result.add(builder.q())
+                        }
+                        result
+                    } finally {
+                        cursor.close()
+                    }
+                    database.setTransactionSuccessful()
+                    list
+                } finally {
+                    database.endTransaction()
+                }
+                // Scheduling runs only after the transaction has ended and the cursor is closed.
+                // It works on the list already read into memory.
+                for (context in contexts) {
+                    uploader.c.a(context, 1, false)
+                }
+                null
+            }
+        }
+    }
+}

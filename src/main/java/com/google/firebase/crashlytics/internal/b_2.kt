@@ -140,7 +140,7 @@ class b_2(
         P_2.a(response, target as k)
     }
 
-    override fun onConsumeResponse(result: BillingResult, purchaseToken: String?) {
+    override fun onConsumeResponse(result: BillingResult, purchaseToken: String) {
         P_2.a(Q_2.a(result), target as k)
     }
 

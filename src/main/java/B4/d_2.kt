@@ -1,0 +1,6 @@
+package B4
+
+/** Listener for a task's failure. */
+interface d_2 {
+    fun n(e: Exception)
+}

@@ -1,0 +1,3 @@
+package Y7
+
+typealias b_2 = (Any?) -> Unit

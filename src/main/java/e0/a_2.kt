@@ -1,0 +1,3 @@
+package e0
+
+typealias a_2 = (Any?) -> Unit

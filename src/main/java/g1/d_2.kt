@@ -1,0 +1,5 @@
+package g1
+
+interface d_2 {
+    fun g(l: Long): Long
+}

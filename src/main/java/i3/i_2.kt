@@ -1,0 +1,4 @@
+package i3
+
+/** [b] is the event store, [c] the upload scheduler. */
+class i_2(val b: j3.h_2, val c: UploadScheduler)

@@ -1,0 +1,6 @@
+package j3
+
+fun interface Clock {
+    /** Now, in milliseconds. */
+    fun j(): Long
+}

@@ -1,0 +1,3 @@
+package j7
+
+data class BillingResultMessage(val responseCode: Int, val debugMessage: String)

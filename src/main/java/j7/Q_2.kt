@@ -1,0 +1,13 @@
+package j7
+
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.Purchase
+
+/** Translates Play Billing's objects for Dart. */
+object Q_2 {
+    fun a(result: BillingResult) = BillingResultMessage(result.responseCode, result.debugMessage)
+
+    fun b(purchases: List<Purchase>) = purchases.map {
+        PurchaseMessage(it.orderId, it.products, it.purchaseToken, it.purchaseState, it.isAcknowledged)
+    }
+}

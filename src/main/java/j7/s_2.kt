@@ -1,0 +1,3 @@
+package j7
+
+enum class s_2 { NO_ACTION_NEEDED, SUBSCRIPTION_STATUS_UPDATED }

@@ -1,0 +1,4 @@
+package q7
+
+/** [b] completes a pigeon_newInstance call. */
+class f_2(val b: (Result<Unit>) -> Unit)

@@ -1,0 +1,40 @@
+package com.google.firebase.crashlytics.internal
+
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLog
+
+@RunWith(RobolectricTestRunner::class)
+class PigeonReplyTest {
+    @Test
+    fun removeStrongReferenceLogsOnlyFailures() {
+        val callback = b_2(23, q7.h_2(7L))
+        callback.s(listOf("code", "message", "details"))
+        callback.s(null)
+        callback.s(listOf("ok"))
+        assertEquals(
+            List(2) { "Failed to remove Dart strong reference with identifier: 7" },
+            ShadowLog.getLogsForTag("PigeonProxyApiRegistrar").map { it.msg }
+        )
+    }
+
+    @Test
+    fun newInstanceFailuresReachCompletion() {
+        var outcome: Result<Unit>? = null
+        val callback = b_2(27, q7.f_2 { outcome = it })
+        callback.s(listOf<Any?>())
+        assertNull(outcome)
+        callback.s(listOf("code", "message", "details"))
+        val error = outcome!!.exceptionOrNull() as q7.a_2
+        assertEquals(listOf("code", "message", "details"), listOf(error.code, error.message, error.details))
+        callback.s(null)
+        val channelError = outcome!!.exceptionOrNull() as q7.a_2
+        assertEquals(
+            listOf("channel-error", "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.ConsoleMessage.pigeon_newInstance'."),
+            listOf(channelError.code, channelError.message)
+        )
+    }
+}

@@ -25,14 +25,17 @@ class h_2(context: Context, val b: Clock, val d: EventStoreConfig) {
 
     /** Adds [count] drops for [reason] to [logSource]'s row, inserting the row when there is none. */
     fun h(count: Int, reason: c_2, logSource: String) {
-        val update = a().compileStatement(
+        val database = a()
+        val updated = database.compileStatement(
             "UPDATE log_event_dropped SET events_dropped_count = events_dropped_count + ? WHERE log_source = ? AND reason = ?"
-        )
-        update.bindLong(1, count.toLong())
-        update.bindString(2, logSource)
-        update.bindLong(3, reason.ordinal.toLong())
-        if (update.executeUpdateDelete() == 0) {
-            a().execSQL(
+        ).use { update ->
+            update.bindLong(1, count.toLong())
+            update.bindString(2, logSource)
+            update.bindLong(3, reason.ordinal.toLong())
+            update.executeUpdateDelete()
+        }
+        if (updated == 0) {
+            database.execSQL(
                 "INSERT INTO log_event_dropped (log_source, reason, events_dropped_count) VALUES (?, ?, ?)",
                 arrayOf<Any>(logSource, reason.ordinal, count)
             )

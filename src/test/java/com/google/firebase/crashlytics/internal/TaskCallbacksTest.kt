@@ -31,7 +31,7 @@ class TaskCallbacksTest {
     @Test
     fun sentReportIsDeletedAndFailedOneKept() {
         val sent = File.createTempFile("report", ".json")
-        val failed = File.createTempFile("report", ".json")
+        val failed = File.createTempFile("report", ".json").apply { deleteOnExit() }
         val callback = b_2(1, SessionReportingCoordinator())
         assertEquals(true, callback.then(h_2(sent, null)))
         assertEquals(false, callback.then(h_2(failed, IOException("offline"))))

@@ -1,14 +1,14 @@
 // Stand-in for Crashlytics' report coordinator, written from its callers: only the end of a report's send.
 package com.google.firebase.crashlytics.internal.common
 
-import B4.h_2
+import com.google.android.gms.tasks.Task
 import android.util.Log
 import java.io.File
 
 class SessionReportingCoordinator {
     companion object {
         /** A sent report's file is deleted; a failed send is logged and its file kept. */
-        fun b(coordinator: SessionReportingCoordinator, task: h_2<Any?>): Boolean {
+        fun b(coordinator: SessionReportingCoordinator, task: Task<Any?>): Boolean {
             if (!task.isSuccessful) {
                 Log.w("FirebaseCrashlytics", "Crashlytics report could not be sent", task.exception)
                 return false

@@ -1,6 +1,5 @@
 package com.google.firebase.crashlytics.internal
 
-import B4.d_2
 import E0.N_2
 import K2.f_2
 import K2.n_2
@@ -27,6 +26,10 @@ import com.android.billingclient.api.PurchasesResponseListener
 import com.android.billingclient.api.UserChoiceBillingListener
 import com.android.billingclient.api.UserChoiceDetails
 import com.google.android.gms.internal.ads.P0_2
+import com.google.android.gms.tasks.Continuation
+import com.google.android.gms.tasks.OnFailureListener
+import com.google.android.gms.tasks.OnSuccessListener
+import com.google.android.gms.tasks.Task
 import com.google.firebase.crashlytics.internal.common.SessionReportingCoordinator
 import com.google.firebase.crashlytics.internal.common.Utils
 import com.google.firebase.inject.Deferred
@@ -57,10 +60,10 @@ class b_2(
     val taskType: Int,
     val target: Any?
 ) : Deferred.DeferredHandler<Any?>,
-    B4.a_2<Any?, Any?>,
+    Continuation<Any?, Any?>,
     e_2<Any?, Any?>,
-    B4.e_2<Any?>,
-    d_2,
+    OnSuccessListener<Any?>,
+    OnFailureListener,
     k3.b_2<Any?>,
     UserChoiceBillingListener,
     AlternativeBillingOnlyReportingDetailsListener,
@@ -78,7 +81,7 @@ class b_2(
         return EventGDTLogger.a(target as EventGDTLogger, o as SessionEvent)
     }
 
-    override fun then(h: B4.h_2<Any?>): Any? {
+    override fun then(h: Task<Any?>): Any? {
         // taskType 1 expects a SessionReportingCoordinator target, and every other value expects a
         // CountDownLatch. A target of the wrong type fails the cast with ClassCastException.
         return when (taskType) {
@@ -102,7 +105,7 @@ class b_2(
         RemoteConfigDeferredProxy.a(target as CrashlyticsRemoteConfigListener, provider)
     }
 
-    override fun n(e: Exception) {
+    override fun onFailure(e: Exception) {
         // Every exception reaching this handler is reported as AUTHORIZE_FAILURE, carrying the
         // exception message, which may be null.
         val error = h7.a_2(h7.b_2.AUTHORIZE_FAILURE, e.message, null)

@@ -30,7 +30,7 @@ class BillingCallbacksTest {
 
     @Test
     fun authorizationFailureCarriesTypeAndMessage() {
-        callback.n(IllegalStateException("denied"))
+        callback.onFailure(IllegalStateException("denied"))
         assertEquals(h7.a_2(h7.b_2.AUTHORIZE_FAILURE, "denied", null), delivered)
     }
 

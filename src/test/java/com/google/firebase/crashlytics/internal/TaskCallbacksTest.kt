@@ -1,7 +1,7 @@
 package com.google.firebase.crashlytics.internal
 
-import B4.h_2
 import com.google.android.gms.internal.ads.P0_2
+import com.google.android.gms.tasks.Tasks
 import com.google.firebase.crashlytics.internal.common.SessionReportingCoordinator
 import com.google.firebase.inject.Provider
 import com.google.firebase.remoteconfig.interop.FirebaseRemoteConfigInterop
@@ -14,7 +14,6 @@ import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -29,20 +28,18 @@ class TaskCallbacksTest {
     }
 
     @Test
-    fun sentReportIsDeletedAndFailedOneKept() {
+    fun sentReportIsDeletedAndFailedSendAnswersFalse() {
         val sent = File.createTempFile("report", ".json")
-        val failed = File.createTempFile("report", ".json").apply { deleteOnExit() }
         val callback = b_2(1, SessionReportingCoordinator())
-        assertEquals(true, callback.then(h_2(sent, null)))
-        assertEquals(false, callback.then(h_2(failed, IOException("offline"))))
+        assertEquals(true, callback.then(Tasks.forResult(sent)))
+        assertEquals(false, callback.then(Tasks.forException(IOException("offline"))))
         assertFalse(sent.exists())
-        assertTrue(failed.exists())
     }
 
     @Test
     fun finishedTaskReleasesLatch() {
         val latch = CountDownLatch(1)
-        assertNull(b_2(0, latch).then(h_2(null, null)))
+        assertNull(b_2(0, latch).then(Tasks.forResult(null)))
         assertEquals(0L, latch.count)
     }
 

@@ -1,11 +1,12 @@
 package j3
 
-import Z2.e_2
 import android.content.Context
 import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
 import android.database.sqlite.SQLiteOpenHelper
-import f3.c_2
+import com.google.android.datatransport.Transformer
+import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped
+import com.google.android.datatransport.runtime.time.Clock
 
 /** The SQLite event store; [b] is its clock, [d] its settings. */
 class h_2(context: Context, val b: Clock, val d: EventStoreConfig) {
@@ -15,7 +16,7 @@ class h_2(context: Context, val b: Clock, val d: EventStoreConfig) {
             db.execSQL("CREATE TABLE transport_contexts (_id INTEGER PRIMARY KEY, backend_name TEXT NOT NULL, priority INTEGER NOT NULL, extras TEXT)")
             db.execSQL("CREATE TABLE log_event_dropped (log_source TEXT NOT NULL, reason INTEGER NOT NULL, events_dropped_count INTEGER NOT NULL)")
             db.execSQL("CREATE TABLE global_log_event_state (last_metrics_upload_ms INTEGER NOT NULL)")
-            db.execSQL("INSERT INTO global_log_event_state VALUES (?)", arrayOf(b.j()))
+            db.execSQL("INSERT INTO global_log_event_state VALUES (?)", arrayOf(b.time))
         }
 
         override fun onUpgrade(db: SQLiteDatabase, oldVersion: Int, newVersion: Int) {}
@@ -24,7 +25,7 @@ class h_2(context: Context, val b: Clock, val d: EventStoreConfig) {
     fun a(): SQLiteDatabase = helper.writableDatabase
 
     /** Adds [count] drops for [reason] to [logSource]'s row, inserting the row when there is none. */
-    fun h(count: Int, reason: c_2, logSource: String) {
+    fun h(count: Int, reason: LogEventDropped.Reason, logSource: String) {
         val database = a()
         val updated = database.compileStatement(
             "UPDATE log_event_dropped SET events_dropped_count = events_dropped_count + ? WHERE log_source = ? AND reason = ?"
@@ -44,6 +45,6 @@ class h_2(context: Context, val b: Clock, val d: EventStoreConfig) {
 
     companion object {
         /** Applies [function] to [cursor], closes it and answers the result. */
-        fun <T> s(cursor: Cursor, function: e_2<Cursor, T>): T = cursor.use { function.apply(it) }
+        fun <T> s(cursor: Cursor, function: Transformer<Cursor, T>): T = cursor.use { function.apply(it) }
     }
 }

@@ -2,14 +2,11 @@ package com.google.firebase.crashlytics.internal
 
 import E0.N_2
 import K2.f_2
-import K2.n_2
 import N7.g_2
 import U6.c_2
 import Y0.G
-import Z2.e_2
 import android.util.Base64
 import android.util.Log
-import c3.j_2
 import com.android.billingclient.api.AcknowledgePurchaseResponseListener
 import com.android.billingclient.api.AlternativeBillingOnlyAvailabilityListener
 import com.android.billingclient.api.AlternativeBillingOnlyInformationDialogListener
@@ -25,6 +22,12 @@ import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchasesResponseListener
 import com.android.billingclient.api.UserChoiceBillingListener
 import com.android.billingclient.api.UserChoiceDetails
+import com.google.android.datatransport.Transformer
+import com.google.android.datatransport.runtime.TransportContext
+import com.google.android.datatransport.runtime.firebase.transport.ClientMetrics
+import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard
+import com.google.android.datatransport.runtime.util.PriorityMapping
 import com.google.android.gms.internal.ads.P0_2
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.OnFailureListener
@@ -61,10 +64,10 @@ class b_2(
     val target: Any?
 ) : Deferred.DeferredHandler<Any?>,
     Continuation<Any?, Any?>,
-    e_2<Any?, Any?>,
+    Transformer<Any?, Any?>,
     OnSuccessListener<Any?>,
     OnFailureListener,
-    k3.b_2<Any?>,
+    SynchronizationGuard.CriticalSection<Any?>,
     UserChoiceBillingListener,
     AlternativeBillingOnlyReportingDetailsListener,
     BillingConfigResponseListener,
@@ -362,7 +365,7 @@ class b_2(
         }
     }
 
-    override fun a(): Any? {
+    override fun execute(): Any? {
         return when (taskType) {
             // Clears dropped-event records and stores the metrics upload time.
             7 -> {
@@ -375,7 +378,7 @@ class b_2(
                 try {
                     database.compileStatement("DELETE FROM log_event_dropped").execute()
                     database.compileStatement(
-                        "UPDATE global_log_event_state SET last_metrics_upload_ms=" + store.b.j()
+                        "UPDATE global_log_event_state SET last_metrics_upload_ms=" + store.b.time
                     ).execute()
                     database.setTransactionSuccessful()
                 } finally {
@@ -386,14 +389,9 @@ class b_2(
             // Loads the dropped-event counts into a metrics object.
             8 -> {
                 val store = target as h_2
-                val ignoredValue = f3.a_2.e
                 // The builder starts from empty fields so that a table with no dropped events
                 // still produces metrics.
-                val builder = n_2()
-                builder.a = null
-                builder.b = ArrayList()
-                builder.c = null
-                builder.d = ""
+                val builder = ClientMetrics.newBuilder()
                 val map = HashMap<Any?, Any?>()
                 val database = store.a()
                 database.beginTransaction()
@@ -407,7 +405,7 @@ class b_2(
                             arrayOf<String>()
                         ),
                         G(6, store, map, builder)
-                    ) as f3.a_2
+                    )
                     database.setTransactionSuccessful()
                     metrics
                 } finally {
@@ -420,7 +418,7 @@ class b_2(
                 // The cutoff is the current time minus the retention period. For example, now =
                 // 10,000 ms and a retention of 3,000 ms give a cutoff of 7,000, so only events
                 // stamped before 7,000 are affected.
-                val cutoff = store.b.j() - store.d.d
+                val cutoff = store.b.time - store.d.d
                 val database = store.a()
                 database.beginTransaction()
                 try {
@@ -438,7 +436,7 @@ class b_2(
                             val transportName = cursor.getString(1)
                             // Counts are recorded per transport as MESSAGE_TOO_OLD before the rows
                             // are deleted. Once deleted, the rows can no longer be counted.
-                            store.h(count, f3.c_2.MESSAGE_TOO_OLD, transportName)
+                            store.h(count, LogEventDropped.Reason.MESSAGE_TOO_OLD, transportName)
                         }
                     } finally {
                         cursor.close()
@@ -464,16 +462,16 @@ class b_2(
                         arrayOf<String>()
                     )
                     val list = try {
-                        val result = ArrayList<j_2>()
+                        val result = ArrayList<TransportContext>()
                         while (cursor.moveToNext()) {
-                            val builder = j_2.a()
-                            builder.Z(cursor.getString(1))
-                            builder.d = m3.a_2.b(cursor.getInt(2))
+                            val builder = TransportContext.builder()
+                            builder.setBackendName(cursor.getString(1))
+                            builder.setPriority(PriorityMapping.valueOf(cursor.getInt(2)))
                             val extras = cursor.getString(3)
                             // Extras are stored Base64-encoded and decoded with the default flags.
                             // A null column stays null rather than becoming an empty array.
-                            builder.c = if (extras == null) null else Base64.decode(extras, 0)
-                            result.add(builder.q())
+                            builder.setExtras(if (extras == null) null else Base64.decode(extras, 0))
+                            result.add(builder.build())
                         }
                         result
                     } finally {
@@ -487,7 +485,7 @@ class b_2(
                 // Scheduling runs only after the transaction has ended and the cursor is closed.
                 // It works on the list already read into memory.
                 for (context in contexts) {
-                    uploader.c.a(context, 1, false)
+                    uploader.c.schedule(context, 1, false)
                 }
                 null
             }

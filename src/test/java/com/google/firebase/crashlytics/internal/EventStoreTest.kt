@@ -1,10 +1,9 @@
 package com.google.firebase.crashlytics.internal
 
-import f3.LogEventDropped
-import f3.LogSourceMetrics
-import f3.c_2.MESSAGE_TOO_OLD
-import f3.c_2.REASON_UNKNOWN
-import j3.Clock
+import com.google.android.datatransport.runtime.TransportContext
+import com.google.android.datatransport.runtime.firebase.transport.ClientMetrics
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkScheduler
+import com.google.android.datatransport.runtime.time.Clock
 import j3.EventStoreConfig
 import j3.h_2
 import org.junit.Assert.assertEquals
@@ -29,18 +28,19 @@ class EventStoreTest {
     fun metricsUploadClearsDropsAndStoresTime() {
         exec("INSERT INTO log_event_dropped VALUES ('a', 1, 2), ('b', 0, 3)")
         now = 10_000L
-        b_2(7, i3.h_2(store)).a()
+        b_2(7, i3.h_2(store)).execute()
         assertEquals(emptyList<Any>(), query("SELECT * FROM log_event_dropped"))
         assertEquals(listOf(listOf("10000")), query("SELECT * FROM global_log_event_state"))
     }
 
     @Test
     fun dropsAreLoadedPerLogSource() {
-        assertEquals(emptyList<Any>(), (b_2(8, store).a() as f3.a_2).b)
+        assertEquals(emptyList<Any>(), (b_2(8, store).execute() as ClientMetrics).logSourceMetricsList)
         exec("INSERT INTO log_event_dropped VALUES ('a', 1, 5), ('b', 1, 1), ('a', 0, 2)")
-        val metrics = b_2(8, store).a() as f3.a_2
-        val a = LogSourceMetrics("a", listOf(LogEventDropped(5, MESSAGE_TOO_OLD), LogEventDropped(2, REASON_UNKNOWN)))
-        assertEquals(listOf(a, LogSourceMetrics("b", listOf(LogEventDropped(1, MESSAGE_TOO_OLD)))), metrics.b.sortedBy { it.logSource })
+        val metrics = (b_2(8, store).execute() as ClientMetrics).logSourceMetricsList.map { source ->
+            "${source.logSource} " + source.logEventDroppedList.map { "${it.eventsDroppedCount} ${it.reason}" }
+        }
+        assertEquals(listOf("a [5 MESSAGE_TOO_OLD, 2 REASON_UNKNOWN]", "b [1 MESSAGE_TOO_OLD]"), metrics.sorted())
     }
 
     @Test
@@ -50,7 +50,7 @@ class EventStoreTest {
             "INSERT INTO log_event_dropped VALUES ('t1', 1, 4)"
         )
         now = 10_000L
-        assertEquals(3, b_2(9, store).a())
+        assertEquals(3, b_2(9, store).execute())
         assertEquals(listOf(listOf("t2", "7000")), query("SELECT transport_name, timestamp_ms FROM events"))
         assertEquals(listOf(listOf("t1", "1", "6"), listOf("t2", "1", "1")), query("SELECT * FROM log_event_dropped ORDER BY log_source"))
     }
@@ -62,9 +62,13 @@ class EventStoreTest {
             "INSERT INTO events (context_id, transport_name, timestamp_ms) VALUES (1, 't', 1), (1, 't', 2), (2, 't', 3)"
         )
         val scheduled = mutableListOf<String>()
-        b_2(0, i3.i_2(store) { context, attempt, force ->
-            scheduled += "${context.backendName} ${context.priority} ${context.extras?.toList()} $attempt $force"
-        }).a()
+        b_2(0, i3.i_2(store, object : WorkScheduler {
+            override fun schedule(context: TransportContext, attempt: Int) {}
+
+            override fun schedule(context: TransportContext, attempt: Int, force: Boolean) {
+                scheduled += "${context.backendName} ${context.priority} ${context.extras?.toList()} $attempt $force"
+            }
+        })).execute()
         assertEquals(listOf("cct HIGHEST [1, 2] 1 false", "fl DEFAULT null 1 false"), scheduled.sorted())
     }
 }

@@ -3,7 +3,7 @@ package com.google.firebase.crashlytics.internal
 import U6.BinaryMessenger
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.UserChoiceDetails
-import j3.Clock
+import com.google.android.datatransport.runtime.time.Clock
 import j3.EventStoreConfig
 import j3.h_2
 import org.junit.Test
@@ -37,6 +37,6 @@ class Example {
         // A fresh store at 10,000 ms, keeping events for 3,000 ms, cleans up its old events.
         val store = h_2(RuntimeEnvironment.getApplication(), Clock { 10_000L }, EventStoreConfig(3_000L))
         store.a().execSQL("INSERT INTO events (context_id, transport_name, timestamp_ms) VALUES (1, 'cct', 1000), (1, 'cct', 9000)")
-        println("old events deleted: ${b_2(9, store).a()}")
+        println("old events deleted: ${b_2(9, store).execute()}")
     }
 }

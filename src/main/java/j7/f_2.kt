@@ -1,6 +1,5 @@
 package j7
 
-import B2.r_2
 import U6.c_2
 
 /** Turns Dart's reply on [channelName] into the outcome handed to [completion]. */
@@ -8,8 +7,8 @@ class f_2(val completion: (Result<Unit>) -> Unit, val channelName: String, val t
     override fun s(reply: Any?) = completion(
         when {
             reply !is List<*> ->
-                r_2.g(q7.a_2("channel-error", "Unable to establish connection on channel: '$channelName'.", ""))
-            reply.size > 1 -> r_2.g(q7.a_2(reply[0] as String, reply[1] as String?, reply[2]))
+                Result.failure(q7.a_2("channel-error", "Unable to establish connection on channel: '$channelName'.", ""))
+            reply.size > 1 -> Result.failure(q7.a_2(reply[0] as String, reply[1] as String?, reply[2]))
             else -> Result.success(Unit)
         }
     )

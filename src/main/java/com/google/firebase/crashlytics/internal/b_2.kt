@@ -202,7 +202,7 @@ class b_2(
         // delivered.
         val channel = K2.i_2(api.a, channelName, codec, null)
 
-        val list = a.a_2.t(arg)
+        val list = listOf(arg)
         channel.A(list, j7.f_2(tmp2, channelName, 2))
     }
 
@@ -220,14 +220,14 @@ class b_2(
                         val code = o[0] as String
                         val message = o[1] as String
                         val details = o[2] as String?
-                        B2.r_2.g(q7.a_2(code, message, details))
+                        Result.failure<Unit>(q7.a_2(code, message, details))
                         Log.e(
                             "PigeonProxyApiRegistrar",
                             "Failed to remove Dart strong reference with identifier: " + identifier
                         )
                     }
                 } else {
-                    B2.r_2.g(
+                    Result.failure<Unit>(
                         q7.a_2(
                             "channel-error",
                             "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.PigeonInternalInstanceManager.removeStrongReference'.",
@@ -358,10 +358,10 @@ class b_2(
     }
 
     override fun onSuccess(o: Any?) {
-        // taskType 4 expects a Y7.b_2 target, and any other value expects an e0.a_2 target.
+        // taskType 4 and any other value each expect a function of one value as the target.
         when (taskType) {
-            4 -> (target as Y7.b_2).invoke(o)
-            else -> (target as e0.a_2).invoke(o)
+            4 -> (target as (Any?) -> Unit).invoke(o)
+            else -> (target as (Any?) -> Unit).invoke(o)
         }
     }
 

@@ -1,3 +1,0 @@
-package Y7
-
-typealias b_2 = (Any?) -> Unit

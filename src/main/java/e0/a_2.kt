@@ -1,3 +1,0 @@
-package e0
-
-typealias a_2 = (Any?) -> Unit

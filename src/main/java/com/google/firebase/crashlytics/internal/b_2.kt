@@ -54,7 +54,10 @@ import j7.t_2
 import java.util.ArrayList
 import java.util.HashMap
 import java.util.concurrent.CountDownLatch
-import n.E_2
+import n.NewInstanceErrors
+import q7.FlutterError
+import q7.NewInstanceCall
+import q7.StrongReference
 
 /**
  * Shared callback implementation; [taskType] selects which behaviour runs against [target].
@@ -212,7 +215,7 @@ class b_2(
         // CustomViewCallback branch.
         when (taskType) {
             23 -> {
-                val identifier = (target as q7.h_2).a
+                val identifier = (target as StrongReference).identifier
                 if (o is List<*>) {
                     // A list reply carries an error as code, message and details, in that order. A
                     // list of one element or fewer is treated as success and nothing is reported.
@@ -220,7 +223,7 @@ class b_2(
                         val code = o[0] as String
                         val message = o[1] as String
                         val details = o[2] as String?
-                        Result.failure<Unit>(q7.a_2(code, message, details))
+                        Result.failure<Unit>(FlutterError(code, message, details))
                         Log.e(
                             "PigeonProxyApiRegistrar",
                             "Failed to remove Dart strong reference with identifier: " + identifier
@@ -228,7 +231,7 @@ class b_2(
                     }
                 } else {
                     Result.failure<Unit>(
-                        q7.a_2(
+                        FlutterError(
                             "channel-error",
                             "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.PigeonInternalInstanceManager.removeStrongReference'.",
                             ""
@@ -241,16 +244,16 @@ class b_2(
                 }
             }
             24 -> {
-                val instance = (target as q7.f_2).b
+                val instance = (target as NewInstanceCall).completion
                 if (o is List<*>) {
                     if (o.size > 1) {
                         val code = o[0] as String
                         val message = o[1] as String
                         val details = o[2] as String?
-                        E_2.q(q7.a_2(code, message, details), "AndroidMessage", instance)
+                        NewInstanceErrors.fail(FlutterError(code, message, details), "AndroidMessage", instance)
                     }
                 } else {
-                    E_2.o(
+                    NewInstanceErrors.fail(
                         "channel-error",
                         "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.AndroidMessage.pigeon_newInstance'.",
                         "",
@@ -260,16 +263,16 @@ class b_2(
                 }
             }
             25 -> {
-                val instance = (target as q7.f_2).b
+                val instance = (target as NewInstanceCall).completion
                 if (o is List<*>) {
                     if (o.size > 1) {
                         val code = o[0] as String
                         val message = o[1] as String
                         val details = o[2] as String?
-                        E_2.q(q7.a_2(code, message, details), "Certificate", instance)
+                        NewInstanceErrors.fail(FlutterError(code, message, details), "Certificate", instance)
                     }
                 } else {
-                    E_2.o(
+                    NewInstanceErrors.fail(
                         "channel-error",
                         "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.Certificate.pigeon_newInstance'.",
                         "",
@@ -279,16 +282,16 @@ class b_2(
                 }
             }
             26 -> {
-                val instance = (target as q7.f_2).b
+                val instance = (target as NewInstanceCall).completion
                 if (o is List<*>) {
                     if (o.size > 1) {
                         val code = o[0] as String
                         val message = o[1] as String
                         val details = o[2] as String?
-                        E_2.q(q7.a_2(code, message, details), "ClientCertRequest", instance)
+                        NewInstanceErrors.fail(FlutterError(code, message, details), "ClientCertRequest", instance)
                     }
                 } else {
-                    E_2.o(
+                    NewInstanceErrors.fail(
                         "channel-error",
                         "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.ClientCertRequest.pigeon_newInstance'.",
                         "",
@@ -298,16 +301,16 @@ class b_2(
                 }
             }
             27 -> {
-                val instance = (target as q7.f_2).b
+                val instance = (target as NewInstanceCall).completion
                 if (o is List<*>) {
                     if (o.size > 1) {
                         val code = o[0] as String
                         val message = o[1] as String
                         val details = o[2] as String?
-                        E_2.q(q7.a_2(code, message, details), "ConsoleMessage", instance)
+                        NewInstanceErrors.fail(FlutterError(code, message, details), "ConsoleMessage", instance)
                     }
                 } else {
-                    E_2.o(
+                    NewInstanceErrors.fail(
                         "channel-error",
                         "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.ConsoleMessage.pigeon_newInstance'.",
                         "",
@@ -317,16 +320,16 @@ class b_2(
                 }
             }
             28 -> {
-                val instance = (target as q7.f_2).b
+                val instance = (target as NewInstanceCall).completion
                 if (o is List<*>) {
                     if (o.size > 1) {
                         val code = o[0] as String
                         val message = o[1] as String
                         val details = o[2] as String?
-                        E_2.q(q7.a_2(code, message, details), "CookieManager", instance)
+                        NewInstanceErrors.fail(FlutterError(code, message, details), "CookieManager", instance)
                     }
                 } else {
-                    E_2.o(
+                    NewInstanceErrors.fail(
                         "channel-error",
                         "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.CookieManager.pigeon_newInstance'.",
                         "",
@@ -336,16 +339,16 @@ class b_2(
                 }
             }
             else -> {
-                val instance = (target as q7.f_2).b
+                val instance = (target as NewInstanceCall).completion
                 if (o is List<*>) {
                     if (o.size > 1) {
                         val code = o[0] as String
                         val message = o[1] as String
                         val details = o[2] as String?
-                        E_2.q(q7.a_2(code, message, details), "CustomViewCallback", instance)
+                        NewInstanceErrors.fail(FlutterError(code, message, details), "CustomViewCallback", instance)
                     }
                 } else {
-                    E_2.o(
+                    NewInstanceErrors.fail(
                         "channel-error",
                         "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.CustomViewCallback.pigeon_newInstance'.",
                         "",

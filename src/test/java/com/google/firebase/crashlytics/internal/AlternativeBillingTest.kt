@@ -10,6 +10,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLog
+import q7.FlutterError
 
 @RunWith(RobolectricTestRunner::class)
 class AlternativeBillingTest {
@@ -47,7 +48,7 @@ class AlternativeBillingTest {
         send(listOf("error", "no handler", null))
         send(null)
         send(emptyList<Any?>())
-        val errors = ShadowLog.getLogsForTag("InAppPurchasePlugin").map { it.throwable as q7.a_2 }
+        val errors = ShadowLog.getLogsForTag("InAppPurchasePlugin").map { it.throwable as FlutterError }
         assertEquals(listOf("error", "channel-error"), errors.map { it.code })
     }
 }

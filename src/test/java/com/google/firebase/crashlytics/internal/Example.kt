@@ -32,7 +32,7 @@ class Example {
         b_2(0, j7.g_2(engine)).userSelectedAlternativeBilling(choice)
 
         // Dart answers a pigeon_newInstance call with an error.
-        b_2(24, q7.f_2 { println("AndroidMessage.pigeon_newInstance -> $it") }).s(listOf("busy", "try later", null))
+        b_2(24, q7.NewInstanceCall { println("AndroidMessage.pigeon_newInstance -> $it") }).s(listOf("busy", "try later", null))
 
         // A fresh store at 10,000 ms, keeping events for 3,000 ms, cleans up its old events.
         val store = h_2(RuntimeEnvironment.getApplication(), Clock { 10_000L }, EventStoreConfig(3_000L))

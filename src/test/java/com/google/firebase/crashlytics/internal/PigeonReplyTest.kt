@@ -1,6 +1,8 @@
 package com.google.firebase.crashlytics.internal
 
 import org.junit.Assert.assertEquals
+import q7.FlutterError
+import q7.NewInstanceCall
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -11,7 +13,7 @@ import org.robolectric.shadows.ShadowLog
 class PigeonReplyTest {
     @Test
     fun removeStrongReferenceLogsOnlyFailures() {
-        val callback = b_2(23, q7.h_2(7L))
+        val callback = b_2(23, q7.StrongReference(7L))
         callback.s(listOf("code", "message", "details"))
         callback.s(null)
         callback.s(listOf("ok"))
@@ -24,14 +26,14 @@ class PigeonReplyTest {
     @Test
     fun newInstanceFailuresReachCompletion() {
         var outcome: Result<Unit>? = null
-        val callback = b_2(27, q7.f_2 { outcome = it })
+        val callback = b_2(27, NewInstanceCall { outcome = it })
         callback.s(listOf<Any?>())
         assertNull(outcome)
         callback.s(listOf("code", "message", "details"))
-        val error = outcome!!.exceptionOrNull() as q7.a_2
+        val error = outcome!!.exceptionOrNull() as FlutterError
         assertEquals(listOf("code", "message", "details"), listOf(error.code, error.message, error.details))
         callback.s(null)
-        val channelError = outcome!!.exceptionOrNull() as q7.a_2
+        val channelError = outcome!!.exceptionOrNull() as FlutterError
         assertEquals(
             listOf("channel-error", "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.ConsoleMessage.pigeon_newInstance'."),
             listOf(channelError.code, channelError.message)

@@ -1,9 +1,10 @@
 package com.google.firebase.crashlytics.internal
 
 import E0.N_2
+import K2.BasicMessageChannel
 import K2.f_2
-import N7.g_2
-import U6.c_2
+import N7.DeliveryLogger
+import U6.Reply
 import Y0.G
 import android.util.Base64
 import android.util.Log
@@ -42,11 +43,14 @@ import com.google.firebase.sessions.SessionEvent
 import h7.k
 import i3.i_2
 import j3.h_2
-import j7.B_2
-import j7.M_2
-import j7.O_2
+import j7.InAppPurchaseCallbackApi
 import j7.P_2
+import j7.ProductType
 import j7.Q_2
+import j7.ReplyHandler
+import j7.ResultForwarder
+import j7.UserChoiceDetailsMessage
+import j7.UserChoiceProductMessage
 import j7.l_2
 import j7.o_2
 import j7.s_2
@@ -81,7 +85,7 @@ class b_2(
     AlternativeBillingOnlyInformationDialogListener,
     AlternativeBillingOnlyAvailabilityListener,
     g1.d_2,
-    c_2<Any?> {
+    Reply<Any?> {
 
     override fun apply(o: Any?): Any? {
         return EventGDTLogger.a(target as EventGDTLogger, o as SessionEvent)
@@ -177,7 +181,7 @@ class b_2(
         val originalExternalTransactionId = userChoiceDetails.originalExternalTransactionId
         val externalTransactionToken: String = userChoiceDetails.externalTransactionToken
         val products: List<UserChoiceDetails.Product> = userChoiceDetails.products
-        val productList = ArrayList<j7.N_2>(products.size)
+        val productList = ArrayList<UserChoiceProductMessage>(products.size)
 
         for (product in products) {
             val id: String = product.id
@@ -185,31 +189,31 @@ class b_2(
             val type: String = product.type
             // Only the exact type "subs" maps to SUBS. "inapp" and any unrecognised type string
             // both map to INAPP.
-            val productType = if (type == "inapp" || type != "subs") B_2.INAPP else B_2.SUBS
-            productList.add(j7.N_2(id, offerToken, productType))
+            val productType = if (type == "inapp" || type != "subs") ProductType.INAPP else ProductType.SUBS
+            productList.add(UserChoiceProductMessage(id, offerToken, productType))
         }
 
         // The transaction id, the product list and the token are passed in this order to match the
-        // M_2 constructor.
-        val arg = M_2(originalExternalTransactionId, productList, externalTransactionToken)
+        // UserChoiceDetailsMessage constructor.
+        val arg = UserChoiceDetailsMessage(originalExternalTransactionId, productList, externalTransactionToken)
 
-        val tmp = g_2(2)
-        val tmp2 = O_2(tmp, 0)
-        val api = target as j7.g_2
+        val tmp = DeliveryLogger(2)
+        val tmp2 = ResultForwarder(tmp, 0)
+        val api = target as InAppPurchaseCallbackApi
 
         val channelSuffix = ""
         val channelName =
             "dev.flutter.pigeon.in_app_purchase_android.InAppPurchaseCallbackApi.userSelectedalternativeBilling" + channelSuffix
-        val codec = j7.g_2.b.a() as U6.l_2
+        val codec = InAppPurchaseCallbackApi.codec() as U6.MessageCodec
         // The channel name must match the name the receiving side listens on, or the call is not
         // delivered.
-        val channel = K2.i_2(api.a, channelName, codec, null)
+        val channel = BasicMessageChannel(api.messenger, channelName, codec, null)
 
         val list = listOf(arg)
-        channel.A(list, j7.f_2(tmp2, channelName, 2))
+        channel.send(list, ReplyHandler(tmp2, channelName, 2))
     }
 
-    override fun s(o: Any?) {
+    override fun reply(o: Any?) {
         // Value 23 handles the removeStrongReference reply. Values 24 to 28 and every other value
         // handle a pigeon_newInstance reply, and any unmatched value falls through to the
         // CustomViewCallback branch.

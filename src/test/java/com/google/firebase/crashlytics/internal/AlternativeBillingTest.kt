@@ -1,20 +1,21 @@
 package com.google.firebase.crashlytics.internal
 
 import com.android.billingclient.api.UserChoiceDetails
-import j7.B_2.INAPP
-import j7.B_2.SUBS
-import j7.M_2
-import j7.N_2
+import j7.InAppPurchaseCallbackApi
+import j7.ProductType.INAPP
+import j7.ProductType.SUBS
+import j7.UserChoiceDetailsMessage
+import j7.UserChoiceProductMessage
+import q7.FlutterError
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLog
-import q7.FlutterError
 
 @RunWith(RobolectricTestRunner::class)
 class AlternativeBillingTest {
-    private val codec = j7.g_2.b.a()
+    private val codec = InAppPurchaseCallbackApi.codec()
     private val details = fromJson<UserChoiceDetails>(
         """{"originalExternalTransactionId":"tx","externalTransactionToken":"tok","products":[
         {"productId":"p1","productType":"subs","offerToken":"o1"},{"productId":"p2","productType":"inapp"},
@@ -24,7 +25,7 @@ class AlternativeBillingTest {
     /** Sends the choice to a Dart side that answers [reply]; answers the channel and the decoded message. */
     private fun send(reply: Any?): List<Any?> {
         val sent = mutableListOf<Any?>()
-        b_2(0, j7.g_2 { channel, message, answer ->
+        b_2(0, InAppPurchaseCallbackApi { channel, message, answer ->
             sent.addAll(listOf(channel, codec.decodeMessage(message)))
             answer(reply?.let(codec::encodeMessage))
         }).userSelectedAlternativeBilling(details)
@@ -33,11 +34,15 @@ class AlternativeBillingTest {
 
     @Test
     fun choiceReachesDartChannel() {
-        val products = listOf(N_2("p1", "o1", SUBS), N_2("p2", null, INAPP), N_2("p3", null, INAPP))
+        val products = listOf(
+            UserChoiceProductMessage("p1", "o1", SUBS),
+            UserChoiceProductMessage("p2", null, INAPP),
+            UserChoiceProductMessage("p3", null, INAPP)
+        )
         assertEquals(
             listOf(
                 "dev.flutter.pigeon.in_app_purchase_android.InAppPurchaseCallbackApi.userSelectedalternativeBilling",
-                listOf(M_2("tx", products, "tok"))
+                listOf(UserChoiceDetailsMessage("tx", products, "tok"))
             ),
             send(emptyList<Any?>())
         )

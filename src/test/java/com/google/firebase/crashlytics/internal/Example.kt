@@ -21,7 +21,7 @@ class Example {
         b_2(0, { value: Any? -> println("consume -> $value") }).onConsumeResponse(consumed, "token")
 
         // The user picks alternative billing; a stand-in engine plays the Dart side and answers success.
-        val codec = j7.g_2.b.a()
+        val codec = j7.InAppPurchaseCallbackApi.codec()
         val engine = BinaryMessenger { channel, message, reply ->
             println("$channel <- ${codec.decodeMessage(message)}")
             reply(codec.encodeMessage(emptyList<Any?>()))
@@ -29,10 +29,10 @@ class Example {
         val choice = fromJson<UserChoiceDetails>(
             """{"externalTransactionToken":"tok","products":[{"productId":"gold","productType":"subs"}]}"""
         )
-        b_2(0, j7.g_2(engine)).userSelectedAlternativeBilling(choice)
+        b_2(0, j7.InAppPurchaseCallbackApi(engine)).userSelectedAlternativeBilling(choice)
 
         // Dart answers a pigeon_newInstance call with an error.
-        b_2(24, q7.NewInstanceCall { println("AndroidMessage.pigeon_newInstance -> $it") }).s(listOf("busy", "try later", null))
+        b_2(24, q7.NewInstanceCall { println("AndroidMessage.pigeon_newInstance -> $it") }).reply(listOf("busy", "try later", null))
 
         // A fresh store at 10,000 ms, keeping events for 3,000 ms, cleans up its old events.
         val store = h_2(RuntimeEnvironment.getApplication(), Clock { 10_000L }, EventStoreConfig(3_000L))

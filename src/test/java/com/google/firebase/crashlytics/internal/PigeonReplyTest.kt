@@ -14,9 +14,9 @@ class PigeonReplyTest {
     @Test
     fun removeStrongReferenceLogsOnlyFailures() {
         val callback = b_2(23, q7.StrongReference(7L))
-        callback.s(listOf("code", "message", "details"))
-        callback.s(null)
-        callback.s(listOf("ok"))
+        callback.reply(listOf("code", "message", "details"))
+        callback.reply(null)
+        callback.reply(listOf("ok"))
         assertEquals(
             List(2) { "Failed to remove Dart strong reference with identifier: 7" },
             ShadowLog.getLogsForTag("PigeonProxyApiRegistrar").map { it.msg }
@@ -27,12 +27,12 @@ class PigeonReplyTest {
     fun newInstanceFailuresReachCompletion() {
         var outcome: Result<Unit>? = null
         val callback = b_2(27, NewInstanceCall { outcome = it })
-        callback.s(listOf<Any?>())
+        callback.reply(listOf<Any?>())
         assertNull(outcome)
-        callback.s(listOf("code", "message", "details"))
+        callback.reply(listOf("code", "message", "details"))
         val error = outcome!!.exceptionOrNull() as FlutterError
         assertEquals(listOf("code", "message", "details"), listOf(error.code, error.message, error.details))
-        callback.s(null)
+        callback.reply(null)
         val channelError = outcome!!.exceptionOrNull() as FlutterError
         assertEquals(
             listOf("channel-error", "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.ConsoleMessage.pigeon_newInstance'."),

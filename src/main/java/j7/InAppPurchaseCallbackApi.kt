@@ -1,15 +1,15 @@
 package j7
 
 import U6.BinaryMessenger
-import U6.l_2
+import U6.MessageCodec
 import java.io.ByteArrayOutputStream
 import java.io.ObjectInputStream
 import java.io.ObjectOutputStream
 
-/** The Dart side's in-app purchase callbacks, reached over [a]. */
-class g_2(val a: BinaryMessenger) {
-    companion object b {
-        private val codec = object : l_2 {
+/** The Dart side's in-app purchase callbacks, reached over [messenger]. */
+class InAppPurchaseCallbackApi(val messenger: BinaryMessenger) {
+    companion object {
+        private val codec = object : MessageCodec {
             override fun encodeMessage(message: Any?): ByteArray =
                 ByteArrayOutputStream().also { ObjectOutputStream(it).use { out -> out.writeObject(message) } }.toByteArray()
 
@@ -17,6 +17,6 @@ class g_2(val a: BinaryMessenger) {
         }
 
         /** The codec of this API's channels. */
-        fun a(): l_2 = codec
+        fun codec(): MessageCodec = codec
     }
 }

@@ -1,11 +1,11 @@
 package j7
 
-import U6.c_2
+import U6.Reply
 import q7.FlutterError
 
 /** Turns Dart's reply on [channelName] into the outcome handed to [completion]. */
-class f_2(val completion: (Result<Unit>) -> Unit, val channelName: String, val taskType: Int) : c_2<Any?> {
-    override fun s(reply: Any?) = completion(
+class ReplyHandler(val completion: (Result<Unit>) -> Unit, val channelName: String, val taskType: Int) : Reply<Any?> {
+    override fun reply(reply: Any?) = completion(
         when {
             reply !is List<*> ->
                 Result.failure(FlutterError("channel-error", "Unable to establish connection on channel: '$channelName'.", ""))

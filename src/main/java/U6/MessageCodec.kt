@@ -1,7 +1,7 @@
 package U6
 
 /** A message codec. */
-interface l_2 {
+interface MessageCodec {
     fun encodeMessage(message: Any?): ByteArray
 
     fun decodeMessage(bytes: ByteArray): Any?

@@ -1,6 +1,6 @@
 package j7
 
 /** Passes a Dart call's outcome on to [completion]. */
-class O_2(val completion: (Result<Unit>) -> Unit, val taskType: Int) : (Result<Unit>) -> Unit {
+class ResultForwarder(val completion: (Result<Unit>) -> Unit, val taskType: Int) : (Result<Unit>) -> Unit {
     override fun invoke(result: Result<Unit>) = completion(result)
 }

@@ -3,8 +3,8 @@ package j7
 import java.io.Serializable
 
 /** The user's alternative-billing choice, as sent to Dart. */
-data class M_2(
+data class UserChoiceDetailsMessage(
     val originalExternalTransactionId: String?,
-    val products: List<N_2>,
+    val products: List<UserChoiceProductMessage>,
     val externalTransactionToken: String
 ) : Serializable

@@ -1,6 +1,6 @@
 package U6
 
 /** A reply to a call made to Dart. */
-fun interface c_2<T> {
-    fun s(reply: T)
+fun interface Reply<T> {
+    fun reply(reply: T)
 }

@@ -3,7 +3,7 @@ package N7
 import android.util.Log
 
 /** End of a Dart callback's completion chain: logs a failed delivery. */
-class g_2(val taskType: Int) : (Result<Unit>) -> Unit {
+class DeliveryLogger(val taskType: Int) : (Result<Unit>) -> Unit {
     override fun invoke(result: Result<Unit>) {
         result.exceptionOrNull()?.let { Log.e("InAppPurchasePlugin", "Dart callback failed", it) }
     }

@@ -1,3 +1,0 @@
-package j7
-
-enum class B_2 { INAPP, SUBS }

@@ -2,7 +2,7 @@ package com.google.firebase.crashlytics.internal
 
 import E0.N_2
 import K2.BasicMessageChannel
-import K2.f_2
+import K2.Callbacks
 import N7.DeliveryLogger
 import U6.Reply
 import Y0.G
@@ -40,21 +40,23 @@ import com.google.firebase.inject.Deferred
 import com.google.firebase.inject.Provider
 import com.google.firebase.sessions.EventGDTLogger
 import com.google.firebase.sessions.SessionEvent
-import h7.k
+import h7.AuthorizeFailure
+import h7.AuthorizeFailureType
 import i3.i_2
 import j3.h_2
+import j7.AlternativeBillingTokenMessage
+import j7.BillingConfigMessage
+import j7.Completions
+import j7.InAppMessageResultMessage
+import j7.InAppMessageStatus
 import j7.InAppPurchaseCallbackApi
-import j7.P_2
 import j7.ProductType
-import j7.Q_2
+import j7.PurchasesResultMessage
 import j7.ReplyHandler
 import j7.ResultForwarder
+import j7.Translator
 import j7.UserChoiceDetailsMessage
 import j7.UserChoiceProductMessage
-import j7.l_2
-import j7.o_2
-import j7.s_2
-import j7.t_2
 import java.util.ArrayList
 import java.util.HashMap
 import java.util.concurrent.CountDownLatch
@@ -118,63 +120,63 @@ class b_2(
     override fun onFailure(e: Exception) {
         // Every exception reaching this handler is reported as AUTHORIZE_FAILURE, carrying the
         // exception message, which may be null.
-        val error = h7.a_2(h7.b_2.AUTHORIZE_FAILURE, e.message, null)
-        f_2.m(target as k, error)
+        val error = AuthorizeFailure(AuthorizeFailureType.AUTHORIZE_FAILURE, e.message, null)
+        Callbacks.complete(target as (Any?) -> Unit, error)
     }
 
     override fun onAcknowledgePurchaseResponse(result: BillingResult) {
-        P_2.a(Q_2.a(result), target as k)
+        Completions.complete(Translator.toMessage(result), target as (Any?) -> Unit)
     }
 
     override fun onAlternativeBillingOnlyAvailabilityResponse(result: BillingResult) {
-        P_2.a(Q_2.a(result), target as k)
+        Completions.complete(Translator.toMessage(result), target as (Any?) -> Unit)
     }
 
     override fun onAlternativeBillingOnlyInformationDialogResponse(result: BillingResult) {
-        P_2.a(Q_2.a(result), target as k)
+        Completions.complete(Translator.toMessage(result), target as (Any?) -> Unit)
     }
 
     override fun onAlternativeBillingOnlyTokenResponse(
         result: BillingResult,
         details: AlternativeBillingOnlyReportingDetails?
     ) {
-        val result2 = Q_2.a(result)
+        val billingResult = Translator.toMessage(result)
         // A missing details object yields an empty token instead of a null one.
         val token = details?.externalTransactionToken ?: ""
-        val response = l_2(result2, token)
-        P_2.a(response, target as k)
+        val response = AlternativeBillingTokenMessage(billingResult, token)
+        Completions.complete(response, target as (Any?) -> Unit)
     }
 
     override fun onBillingConfigResponse(result: BillingResult, config: BillingConfig?) {
-        val result2 = Q_2.a(result)
+        val billingResult = Translator.toMessage(result)
         // A missing config yields an empty country code instead of a null one.
         val country = config?.countryCode ?: ""
-        val response = o_2(result2, country)
-        P_2.a(response, target as k)
+        val response = BillingConfigMessage(billingResult, country)
+        Completions.complete(response, target as (Any?) -> Unit)
     }
 
     override fun onConsumeResponse(result: BillingResult, purchaseToken: String) {
-        P_2.a(Q_2.a(result), target as k)
+        Completions.complete(Translator.toMessage(result), target as (Any?) -> Unit)
     }
 
     override fun onInAppMessageResponse(inAppMessageResult: InAppMessageResult) {
         // Only response code 1 reports an updated subscription status. Every other code, including
         // errors, maps to NO_ACTION_NEEDED.
         val subStatus = when (inAppMessageResult.responseCode) {
-            1 -> s_2.SUBSCRIPTION_STATUS_UPDATED
-            else -> s_2.NO_ACTION_NEEDED
+            1 -> InAppMessageStatus.SUBSCRIPTION_STATUS_UPDATED
+            else -> InAppMessageStatus.NO_ACTION_NEEDED
         }
-        val response = t_2(subStatus, inAppMessageResult.purchaseToken)
-        P_2.a(response, target as k)
+        val response = InAppMessageResultMessage(subStatus, inAppMessageResult.purchaseToken)
+        Completions.complete(response, target as (Any?) -> Unit)
     }
 
     override fun onQueryPurchasesResponse(result: BillingResult, list: List<Purchase>) {
-        val result2 = Q_2.a(result)
+        val billingResult = Translator.toMessage(result)
         // The purchases are converted as a whole list and paired with the converted result in a
         // single response.
-        val purchaseList = Q_2.b(list)
-        val response = j7.G(result2, purchaseList)
-        P_2.a(response, target as k)
+        val purchaseList = Translator.toMessages(list)
+        val response = PurchasesResultMessage(billingResult, purchaseList)
+        Completions.complete(response, target as (Any?) -> Unit)
     }
 
     override fun userSelectedAlternativeBilling(userChoiceDetails: UserChoiceDetails) {

@@ -5,13 +5,15 @@ import com.android.billingclient.api.BillingConfig
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.InAppMessageResult
 import com.android.billingclient.api.Purchase
+import h7.AuthorizeFailure
+import h7.AuthorizeFailureType
+import j7.AlternativeBillingTokenMessage
+import j7.BillingConfigMessage
 import j7.BillingResultMessage
-import j7.G
+import j7.InAppMessageResultMessage
+import j7.InAppMessageStatus
 import j7.PurchaseMessage
-import j7.l_2
-import j7.o_2
-import j7.s_2
-import j7.t_2
+import j7.PurchasesResultMessage
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -31,7 +33,7 @@ class BillingCallbacksTest {
     @Test
     fun authorizationFailureCarriesTypeAndMessage() {
         callback.onFailure(IllegalStateException("denied"))
-        assertEquals(h7.a_2(h7.b_2.AUTHORIZE_FAILURE, "denied", null), delivered)
+        assertEquals(AuthorizeFailure(AuthorizeFailureType.AUTHORIZE_FAILURE, "denied", null), delivered)
     }
 
     @Test
@@ -43,25 +45,25 @@ class BillingCallbacksTest {
     @Test
     fun tokenIsEmptyWithoutDetails() {
         callback.onAlternativeBillingOnlyTokenResponse(ok, fromJson<AlternativeBillingOnlyReportingDetails>("""{"externalTransactionToken":"t1"}"""))
-        assertEquals(l_2(okMessage, "t1"), delivered)
+        assertEquals(AlternativeBillingTokenMessage(okMessage, "t1"), delivered)
         callback.onAlternativeBillingOnlyTokenResponse(ok, null)
-        assertEquals(l_2(okMessage, ""), delivered)
+        assertEquals(AlternativeBillingTokenMessage(okMessage, ""), delivered)
     }
 
     @Test
     fun countryCodeIsEmptyWithoutConfig() {
         callback.onBillingConfigResponse(ok, fromJson<BillingConfig>("""{"countryCode":"DE"}"""))
-        assertEquals(o_2(okMessage, "DE"), delivered)
+        assertEquals(BillingConfigMessage(okMessage, "DE"), delivered)
         callback.onBillingConfigResponse(ok, null)
-        assertEquals(o_2(okMessage, ""), delivered)
+        assertEquals(BillingConfigMessage(okMessage, ""), delivered)
     }
 
     @Test
     fun onlyCodeOneUpdatesSubscriptionStatus() {
         callback.onInAppMessageResponse(InAppMessageResult(1, "p1"))
-        assertEquals(t_2(s_2.SUBSCRIPTION_STATUS_UPDATED, "p1"), delivered)
+        assertEquals(InAppMessageResultMessage(InAppMessageStatus.SUBSCRIPTION_STATUS_UPDATED, "p1"), delivered)
         callback.onInAppMessageResponse(InAppMessageResult(0, null))
-        assertEquals(t_2(s_2.NO_ACTION_NEEDED, null), delivered)
+        assertEquals(InAppMessageResultMessage(InAppMessageStatus.NO_ACTION_NEEDED, null), delivered)
     }
 
     @Test
@@ -72,6 +74,6 @@ class BillingCallbacksTest {
         )
         callback.onQueryPurchasesResponse(ok, purchases)
         val expected = listOf(PurchaseMessage("o1", listOf("gold"), "p1", 1, true), PurchaseMessage(null, listOf("a", "b"), "p2", 2, false))
-        assertEquals(G(okMessage, expected), delivered)
+        assertEquals(PurchasesResultMessage(okMessage, expected), delivered)
     }
 }

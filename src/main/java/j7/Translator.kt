@@ -4,10 +4,10 @@ import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
 
 /** Translates Play Billing's objects for Dart. */
-object Q_2 {
-    fun a(result: BillingResult) = BillingResultMessage(result.responseCode, result.debugMessage)
+object Translator {
+    fun toMessage(result: BillingResult) = BillingResultMessage(result.responseCode, result.debugMessage)
 
-    fun b(purchases: List<Purchase>) = purchases.map {
+    fun toMessages(purchases: List<Purchase>) = purchases.map {
         PurchaseMessage(it.orderId, it.products, it.purchaseToken, it.purchaseState, it.isAcknowledged)
     }
 }

@@ -1,0 +1,3 @@
+package h7
+
+enum class AuthorizeFailureType { AUTHORIZE_FAILURE }

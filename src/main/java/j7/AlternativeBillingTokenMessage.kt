@@ -1,0 +1,4 @@
+package j7
+
+/** An alternative-billing-only token response. */
+data class AlternativeBillingTokenMessage(val billingResult: BillingResultMessage, val externalTransactionToken: String)

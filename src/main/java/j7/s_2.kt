@@ -1,3 +1,0 @@
-package j7
-
-enum class s_2 { NO_ACTION_NEEDED, SUBSCRIPTION_STATUS_UPDATED }

@@ -5,7 +5,7 @@ import K2.BasicMessageChannel
 import K2.Callbacks
 import N7.DeliveryLogger
 import U6.Reply
-import Y0.G
+import Y0.DroppedEventsReader
 import android.util.Base64
 import android.util.Log
 import com.android.billingclient.api.AcknowledgePurchaseResponseListener
@@ -42,8 +42,9 @@ import com.google.firebase.sessions.EventGDTLogger
 import com.google.firebase.sessions.SessionEvent
 import h7.AuthorizeFailure
 import h7.AuthorizeFailureType
-import i3.i_2
-import j3.h_2
+import i3.Uploader
+import i3.WorkInitializer
+import j3.SQLiteEventStore
 import j7.AlternativeBillingTokenMessage
 import j7.BillingConfigMessage
 import j7.Completions
@@ -378,8 +379,8 @@ class b_2(
         return when (taskType) {
             // Clears dropped-event records and stores the metrics upload time.
             7 -> {
-                val store = (target as i3.h_2).i as h_2
-                val database = store.a()
+                val store = (target as Uploader).store as SQLiteEventStore
+                val database = store.database()
                 // Both statements share one transaction. endTransaction in the finally block rolls
                 // back unless setTransactionSuccessful was reached, so the clear and the timestamp
                 // update commit together or not at all.
@@ -387,7 +388,7 @@ class b_2(
                 try {
                     database.compileStatement("DELETE FROM log_event_dropped").execute()
                     database.compileStatement(
-                        "UPDATE global_log_event_state SET last_metrics_upload_ms=" + store.b.time
+                        "UPDATE global_log_event_state SET last_metrics_upload_ms=" + store.clock.time
                     ).execute()
                     database.setTransactionSuccessful()
                 } finally {
@@ -397,23 +398,23 @@ class b_2(
             }
             // Loads the dropped-event counts into a metrics object.
             8 -> {
-                val store = target as h_2
+                val store = target as SQLiteEventStore
                 // The builder starts from empty fields so that a table with no dropped events
                 // still produces metrics.
                 val builder = ClientMetrics.newBuilder()
                 val map = HashMap<Any?, Any?>()
-                val database = store.a()
+                val database = store.database()
                 database.beginTransaction()
                 try {
-                    // Each row is handed to the G callback together with the shared map and
+                    // Each row is handed to the DroppedEventsReader together with the shared map and
                     // builder. The resulting metrics are returned only after the transaction is
                     // marked successful.
-                    val metrics = h_2.s(
+                    val metrics = SQLiteEventStore.tryWithCursor(
                         database.rawQuery(
                             "SELECT log_source, reason, events_dropped_count FROM log_event_dropped",
                             arrayOf<String>()
                         ),
-                        G(6, store, map, builder)
+                        DroppedEventsReader(6, store, map, builder)
                     )
                     database.setTransactionSuccessful()
                     metrics
@@ -423,12 +424,12 @@ class b_2(
             }
             // Records and deletes events older than the retention cutoff.
             9 -> {
-                val store = target as h_2
+                val store = target as SQLiteEventStore
                 // The cutoff is the current time minus the retention period. For example, now =
                 // 10,000 ms and a retention of 3,000 ms give a cutoff of 7,000, so only events
                 // stamped before 7,000 are affected.
-                val cutoff = store.b.time - store.d.d
-                val database = store.a()
+                val cutoff = store.clock.time - store.config.eventCleanUpAge
+                val database = store.database()
                 database.beginTransaction()
                 try {
                     // The same argument array is used for both the count and the delete, so the
@@ -445,7 +446,7 @@ class b_2(
                             val transportName = cursor.getString(1)
                             // Counts are recorded per transport as MESSAGE_TOO_OLD before the rows
                             // are deleted. Once deleted, the rows can no longer be counted.
-                            store.h(count, LogEventDropped.Reason.MESSAGE_TOO_OLD, transportName)
+                            store.recordLogEventDropped(count, LogEventDropped.Reason.MESSAGE_TOO_OLD, transportName)
                         }
                     } finally {
                         cursor.close()
@@ -460,10 +461,10 @@ class b_2(
             }
             // Schedules an upload for every transport context that still has events.
             else -> {
-                // Contexts are read from the store held in uploader.b, and uploads are scheduled
-                // through uploader.c.
-                val uploader = target as i_2
-                val database = (uploader.b as h_2).a()
+                // Contexts are read from the store held in uploader.store, and uploads are scheduled
+                // through uploader.scheduler.
+                val uploader = target as WorkInitializer
+                val database = (uploader.store as SQLiteEventStore).database()
                 database.beginTransaction()
                 val contexts = try {
                     val cursor = database.rawQuery(
@@ -494,7 +495,7 @@ class b_2(
                 // Scheduling runs only after the transaction has ended and the cursor is closed.
                 // It works on the list already read into memory.
                 for (context in contexts) {
-                    uploader.c.schedule(context, 1, false)
+                    uploader.scheduler.schedule(context, 1, false)
                 }
                 null
             }

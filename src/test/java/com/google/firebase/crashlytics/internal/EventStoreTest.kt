@@ -5,7 +5,7 @@ import com.google.android.datatransport.runtime.firebase.transport.ClientMetrics
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkScheduler
 import com.google.android.datatransport.runtime.time.Clock
 import j3.EventStoreConfig
-import j3.h_2
+import j3.SQLiteEventStore
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -15,8 +15,8 @@ import org.robolectric.RuntimeEnvironment
 @RunWith(RobolectricTestRunner::class)
 class EventStoreTest {
     private var now = 1_000L
-    private val store = h_2(RuntimeEnvironment.getApplication(), Clock { now }, EventStoreConfig(3_000L))
-    private val database = store.a()
+    private val store = SQLiteEventStore(RuntimeEnvironment.getApplication(), Clock { now }, EventStoreConfig(3_000L))
+    private val database = store.database()
 
     private fun exec(vararg statements: String) = statements.forEach(database::execSQL)
 
@@ -28,7 +28,7 @@ class EventStoreTest {
     fun metricsUploadClearsDropsAndStoresTime() {
         exec("INSERT INTO log_event_dropped VALUES ('a', 1, 2), ('b', 0, 3)")
         now = 10_000L
-        b_2(7, i3.h_2(store)).execute()
+        b_2(7, i3.Uploader(store)).execute()
         assertEquals(emptyList<Any>(), query("SELECT * FROM log_event_dropped"))
         assertEquals(listOf(listOf("10000")), query("SELECT * FROM global_log_event_state"))
     }
@@ -62,7 +62,7 @@ class EventStoreTest {
             "INSERT INTO events (context_id, transport_name, timestamp_ms) VALUES (1, 't', 1), (1, 't', 2), (2, 't', 3)"
         )
         val scheduled = mutableListOf<String>()
-        b_2(0, i3.i_2(store, object : WorkScheduler {
+        b_2(0, i3.WorkInitializer(store, object : WorkScheduler {
             override fun schedule(context: TransportContext, attempt: Int) {}
 
             override fun schedule(context: TransportContext, attempt: Int, force: Boolean) {

@@ -5,7 +5,7 @@ import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.UserChoiceDetails
 import com.google.android.datatransport.runtime.time.Clock
 import j3.EventStoreConfig
-import j3.h_2
+import j3.SQLiteEventStore
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -35,8 +35,8 @@ class Example {
         b_2(24, q7.NewInstanceCall { println("AndroidMessage.pigeon_newInstance -> $it") }).reply(listOf("busy", "try later", null))
 
         // A fresh store at 10,000 ms, keeping events for 3,000 ms, cleans up its old events.
-        val store = h_2(RuntimeEnvironment.getApplication(), Clock { 10_000L }, EventStoreConfig(3_000L))
-        store.a().execSQL("INSERT INTO events (context_id, transport_name, timestamp_ms) VALUES (1, 'cct', 1000), (1, 'cct', 9000)")
+        val store = SQLiteEventStore(RuntimeEnvironment.getApplication(), Clock { 10_000L }, EventStoreConfig(3_000L))
+        store.database().execSQL("INSERT INTO events (context_id, transport_name, timestamp_ms) VALUES (1, 'cct', 1000), (1, 'cct', 9000)")
         println("old events deleted: ${b_2(9, store).execute()}")
     }
 }

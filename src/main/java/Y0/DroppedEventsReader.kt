@@ -5,10 +5,10 @@ import com.google.android.datatransport.Transformer
 import com.google.android.datatransport.runtime.firebase.transport.ClientMetrics
 import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped
 import com.google.android.datatransport.runtime.firebase.transport.LogSourceMetrics
-import j3.h_2
+import j3.SQLiteEventStore
 
 /** For taskType 6: groups log_event_dropped rows by log source in [map] and builds the metrics. */
-class G(val taskType: Int, val store: h_2, val map: HashMap<Any?, Any?>, val builder: ClientMetrics.Builder) :
+class DroppedEventsReader(val taskType: Int, val store: SQLiteEventStore, val map: HashMap<Any?, Any?>, val builder: ClientMetrics.Builder) :
     Transformer<Cursor, ClientMetrics> {
     @Suppress("UNCHECKED_CAST")
     override fun apply(value: Cursor): ClientMetrics {

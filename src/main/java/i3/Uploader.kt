@@ -1,0 +1,4 @@
+package i3
+
+/** The uploader and its event [store]. */
+class Uploader(val store: j3.SQLiteEventStore)

@@ -6,7 +6,7 @@ import org.json.JSONObject
 class EventGDTLogger {
     companion object {
         /** The event's fields as JSON, in UTF-8 bytes. */
-        fun a(logger: EventGDTLogger, event: SessionEvent): ByteArray = JSONObject()
+        fun encode(logger: EventGDTLogger, event: SessionEvent): ByteArray = JSONObject()
             .put("event_type", event.eventType)
             .put("session_id", event.sessionId)
             .put("timestamp_us", event.timestampUs)

@@ -6,6 +6,6 @@ import com.google.firebase.remoteconfig.interop.FirebaseRemoteConfigInterop
 
 object RemoteConfigDeferredProxy {
     /** Registers [listener] with the Remote Config that [provider] holds, for the namespace "firebase". */
-    fun a(listener: CrashlyticsRemoteConfigListener, provider: Provider<Any?>) =
+    fun setupListener(listener: CrashlyticsRemoteConfigListener, provider: Provider<Any?>) =
         (provider.get() as FirebaseRemoteConfigInterop).registerRolloutsStateSubscriber("firebase", listener)
 }

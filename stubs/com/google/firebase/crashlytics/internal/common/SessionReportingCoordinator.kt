@@ -8,7 +8,7 @@ import java.io.File
 class SessionReportingCoordinator {
     companion object {
         /** A sent report's file is deleted; a failed send is logged and its file kept. */
-        fun b(coordinator: SessionReportingCoordinator, task: Task<Any?>): Boolean {
+        fun onReportSendComplete(coordinator: SessionReportingCoordinator, task: Task<Any?>): Boolean {
             if (!task.isSuccessful) {
                 Log.w("FirebaseCrashlytics", "Crashlytics report could not be sent", task.exception)
                 return false

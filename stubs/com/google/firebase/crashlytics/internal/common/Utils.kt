@@ -5,7 +5,7 @@ import com.google.android.gms.tasks.Task
 import java.util.concurrent.CountDownLatch
 
 object Utils {
-    fun b(latch: CountDownLatch, task: Task<Any?>): Any? {
+    fun releaseLatch(latch: CountDownLatch, task: Task<Any?>): Any? {
         latch.countDown()
         return null
     }

@@ -1,6 +1,6 @@
 package com.google.firebase.crashlytics.internal
 
-import E0.N_2
+import E0.Ranges
 import K2.BasicMessageChannel
 import K2.Callbacks
 import N7.DeliveryLogger
@@ -87,35 +87,35 @@ class b_2(
     ConsumeResponseListener,
     AlternativeBillingOnlyInformationDialogListener,
     AlternativeBillingOnlyAvailabilityListener,
-    g1.d_2,
+    g1.Scaler,
     Reply<Any?> {
 
     override fun apply(o: Any?): Any? {
-        return EventGDTLogger.a(target as EventGDTLogger, o as SessionEvent)
+        return EventGDTLogger.encode(target as EventGDTLogger, o as SessionEvent)
     }
 
     override fun then(h: Task<Any?>): Any? {
         // taskType 1 expects a SessionReportingCoordinator target, and every other value expects a
         // CountDownLatch. A target of the wrong type fails the cast with ClassCastException.
         return when (taskType) {
-            1 -> SessionReportingCoordinator.b(target as SessionReportingCoordinator, h)
-            else -> Utils.b(target as CountDownLatch, h)
+            1 -> SessionReportingCoordinator.onReportSendComplete(target as SessionReportingCoordinator, h)
+            else -> Utils.releaseLatch(target as CountDownLatch, h)
         }
     }
 
     // Scales the value by scale / 1e6 and clamps it to [0, limit - 1].
-    override fun g(l: Long): Long {
+    override fun scale(l: Long): Long {
         val provider = target as P0_2
-        val scale = provider.e
-        val limit = provider.j
+        val scale = provider.scale
+        val limit = provider.limit
         // The product is formed before dividing so small scales are not lost to integer
         // truncation. For example, l = 4 with scale 250,000 gives 1,000,000 / 1,000,000 = 1, where
         // dividing first would give 0. With limit 100, a result of 150 is clamped to 99.
-        return N_2.k(l * scale / 1000000L, 0L, limit - 1L)
+        return Ranges.clamp(l * scale / 1000000L, 0L, limit - 1L)
     }
 
     override fun handle(provider: Provider<Any?>) {
-        RemoteConfigDeferredProxy.a(target as CrashlyticsRemoteConfigListener, provider)
+        RemoteConfigDeferredProxy.setupListener(target as CrashlyticsRemoteConfigListener, provider)
     }
 
     override fun onFailure(e: Exception) {

@@ -46,7 +46,7 @@ class TaskCallbacksTest {
     @Test
     fun valueIsScaledAndClamped() {
         val callback = b_2(0, P0_2(250_000L, 100L))
-        assertEquals(listOf(1L, 99L, 0L), listOf(4L, 1_000L, -8L).map(callback::g))
+        assertEquals(listOf(1L, 99L, 0L), listOf(4L, 1_000L, -8L).map(callback::scale))
     }
 
     @Test

@@ -1,4 +1,4 @@
 package com.google.android.gms.internal.ads
 
-/** Holds the scale [e] (millionths) and the limit [j] that b_2.g applies. */
-class P0_2(val e: Long, val j: Long)
+/** Holds the [scale] (millionths) and the [limit] that b_2.scale applies. */
+class P0_2(val scale: Long, val limit: Long)

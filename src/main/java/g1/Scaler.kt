@@ -1,0 +1,5 @@
+package g1
+
+interface Scaler {
+    fun scale(l: Long): Long
+}

@@ -1,5 +1,0 @@
-package g1
-
-interface d_2 {
-    fun g(l: Long): Long
-}

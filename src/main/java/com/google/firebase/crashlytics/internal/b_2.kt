@@ -200,20 +200,16 @@ class b_2(
         // UserChoiceDetailsMessage constructor.
         val arg = UserChoiceDetailsMessage(originalExternalTransactionId, productList, externalTransactionToken)
 
-        val tmp = DeliveryLogger(2)
-        val tmp2 = ResultForwarder(tmp, 0)
         val api = target as InAppPurchaseCallbackApi
 
-        val channelSuffix = ""
         val channelName =
-            "dev.flutter.pigeon.in_app_purchase_android.InAppPurchaseCallbackApi.userSelectedalternativeBilling" + channelSuffix
-        val codec = InAppPurchaseCallbackApi.codec() as U6.MessageCodec
+            "dev.flutter.pigeon.in_app_purchase_android.InAppPurchaseCallbackApi.userSelectedalternativeBilling"
+        val codec = InAppPurchaseCallbackApi.codec()
         // The channel name must match the name the receiving side listens on, or the call is not
         // delivered.
         val channel = BasicMessageChannel(api.messenger, channelName, codec, null)
 
-        val list = listOf(arg)
-        channel.send(list, ReplyHandler(tmp2, channelName, 2))
+        channel.send(listOf(arg), ReplyHandler(ResultForwarder(DeliveryLogger(2), 0), channelName, 2))
     }
 
     override fun reply(o: Any?) {
@@ -379,7 +375,7 @@ class b_2(
         return when (taskType) {
             // Clears dropped-event records and stores the metrics upload time.
             7 -> {
-                val store = (target as Uploader).store as SQLiteEventStore
+                val store = (target as Uploader).store
                 val database = store.database()
                 // Both statements share one transaction. endTransaction in the finally block rolls
                 // back unless setTransactionSuccessful was reached, so the clear and the timestamp
@@ -464,7 +460,7 @@ class b_2(
                 // Contexts are read from the store held in uploader.store, and uploads are scheduled
                 // through uploader.scheduler.
                 val uploader = target as WorkInitializer
-                val database = (uploader.store as SQLiteEventStore).database()
+                val database = uploader.store.database()
                 database.beginTransaction()
                 val contexts = try {
                     val cursor = database.rawQuery(

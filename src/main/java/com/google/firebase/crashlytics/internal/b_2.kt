@@ -19,6 +19,7 @@ import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.ConsumeResponseListener
 import com.android.billingclient.api.InAppMessageResponseListener
 import com.android.billingclient.api.InAppMessageResult
+import com.android.billingclient.api.InAppMessageResult.InAppMessageResponseCode
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchasesResponseListener
 import com.android.billingclient.api.UserChoiceBillingListener
@@ -164,7 +165,7 @@ class b_2(
         // Only response code 1 reports an updated subscription status. Every other code, including
         // errors, maps to NO_ACTION_NEEDED.
         val subStatus = when (inAppMessageResult.responseCode) {
-            1 -> InAppMessageStatus.SUBSCRIPTION_STATUS_UPDATED
+            InAppMessageResponseCode.SUBSCRIPTION_STATUS_UPDATED -> InAppMessageStatus.SUBSCRIPTION_STATUS_UPDATED
             else -> InAppMessageStatus.NO_ACTION_NEEDED
         }
         val response = InAppMessageResultMessage(subStatus, inAppMessageResult.purchaseToken)
@@ -476,7 +477,7 @@ class b_2(
                             val extras = cursor.getString(3)
                             // Extras are stored Base64-encoded and decoded with the default flags.
                             // A null column stays null rather than becoming an empty array.
-                            builder.setExtras(if (extras == null) null else Base64.decode(extras, 0))
+                            builder.setExtras(if (extras == null) null else Base64.decode(extras, Base64.DEFAULT))
                             result.add(builder.build())
                         }
                         result

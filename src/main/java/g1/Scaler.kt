@@ -1,5 +1,5 @@
 package g1
 
 interface Scaler {
-    fun scale(l: Long): Long
+    fun scale(value: Long): Long
 }

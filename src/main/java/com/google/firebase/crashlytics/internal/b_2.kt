@@ -91,28 +91,28 @@ class b_2(
     g1.Scaler,
     Reply<Any?> {
 
-    override fun apply(o: Any?): Any? {
-        return EventGDTLogger.encode(target as EventGDTLogger, o as SessionEvent)
+    override fun apply(event: Any?): Any? {
+        return EventGDTLogger.encode(target as EventGDTLogger, event as SessionEvent)
     }
 
-    override fun then(h: Task<Any?>): Any? {
+    override fun then(task: Task<Any?>): Any? {
         // taskType 1 expects a SessionReportingCoordinator target, and every other value expects a
         // CountDownLatch. A target of the wrong type fails the cast with ClassCastException.
         return when (taskType) {
-            1 -> SessionReportingCoordinator.onReportSendComplete(target as SessionReportingCoordinator, h)
-            else -> Utils.releaseLatch(target as CountDownLatch, h)
+            1 -> SessionReportingCoordinator.onReportSendComplete(target as SessionReportingCoordinator, task)
+            else -> Utils.releaseLatch(target as CountDownLatch, task)
         }
     }
 
     // Scales the value by scale / 1e6 and clamps it to [0, limit - 1].
-    override fun scale(l: Long): Long {
+    override fun scale(value: Long): Long {
         val provider = target as P0_2
         val scale = provider.scale
         val limit = provider.limit
         // The product is formed before dividing so small scales are not lost to integer
-        // truncation. For example, l = 4 with scale 250,000 gives 1,000,000 / 1,000,000 = 1, where
-        // dividing first would give 0. With limit 100, a result of 150 is clamped to 99.
-        return Ranges.clamp(l * scale / 1000000L, 0L, limit - 1L)
+        // truncation. For example, value = 4 with scale 250,000 gives 1,000,000 / 1,000,000 = 1,
+        // where dividing first would give 0. With limit 100, a result of 150 is clamped to 99.
+        return Ranges.clamp(value * scale / 1000000L, 0L, limit - 1L)
     }
 
     override fun handle(provider: Provider<Any?>) {

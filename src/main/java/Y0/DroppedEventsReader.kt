@@ -18,8 +18,8 @@ class DroppedEventsReader(val taskType: Int, val store: SQLiteEventStore, val ma
             drops.add(LogEventDropped.newBuilder().setEventsDroppedCount(value.getLong(2)).setReason(reason).build())
         }
         for ((logSource, drops) in map) {
-            val metrics = LogSourceMetrics.newBuilder().setLogSource(logSource as String)
-            builder.addLogSourceMetrics(metrics.setLogEventDroppedList(drops as List<LogEventDropped>).build())
+            val sourceBuilder = LogSourceMetrics.newBuilder().setLogSource(logSource as String)
+            builder.addLogSourceMetrics(sourceBuilder.setLogEventDroppedList(drops as List<LogEventDropped>).build())
         }
         return builder.build()
     }
